@@ -1,0 +1,113 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Wraps the "qr_bar" preference file. One instance serves the whole process, and every put commits
+ * through one shared editor.
+ */
+public class PreferenceStore {
+
+    private static PreferenceStore instance;
+
+    private SharedPreferences prefs;
+    private SharedPreferences.Editor editor;
+
+    private PreferenceStore(Context context) {
+        prefs = context.getSharedPreferences("qr_bar", Context.MODE_PRIVATE);
+
+        SharedPreferences settings =
+                PreferenceManager.getDefaultSharedPreferences(context);
+
+        editor = prefs.edit();
+    }
+
+    /**
+     * The first caller's context builds the instance, and later calls ignore the context they
+     * pass.
+     */
+    public static PreferenceStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new PreferenceStore(context);
+        }
+        return instance;
+    }
+
+    public Boolean getBoolean(String key, boolean s) {
+        return prefs.getBoolean(key, s);
+    }
+
+    public int getInt(String key) {
+        return prefs.getInt(key, -1);
+    }
+
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    /**
+     * A missing or null key gives an empty list. String.split drops trailing empty entries, so
+     * empty strings at the end of a saved list do not come back.
+     */
+    public ArrayList<String> getStringList(String key) {
+        ArrayList<String> _list = new ArrayList<>();
+        String res = getString(key);
+        if (res != null) {
+            List<String> test = new ArrayList<String>(Arrays.asList(res.split("‼")));
+            _list = new ArrayList<>(test);
+        }
+
+        return _list;
+    }
+
+    /**
+     * commit writes synchronously, so the value is stored when this returns.
+     */
+    public void putBoolean(String key, boolean value) {
+        editor.putBoolean(key, value);
+        editor.commit();
+    }
+
+    public void putInt(String key, int value) {
+        editor.putInt(key, value);
+        editor.commit();
+    }
+
+    public void putString(String key, String value) {
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    /**
+     * A null list stores null, which reads back as an empty list. An empty list writes nothing and
+     * leaves the old value in place.
+     */
+    public void putStringList(String key, ArrayList<String> list) {
+        if (list != null && !list.isEmpty()) {
+            String res = "";
+            for (String str : list) {
+                // escape the separator so it cannot split an entry when read back
+                if (str.contains("‼")) {
+                    String tmp = str.replace("‼","!!");
+                    str = tmp;
+                }
+                if (res.isEmpty()) {
+                    res = str;
+                } else {
+                    res += "‼" + str;
+                }
+            }
+
+            putString(key, res);
+        }
+        else if (list == null) {
+            putString(key, null);
+        }
+    }
+}
