@@ -179,8 +179,8 @@ public class HistoryFragment extends Fragment{
             public void onClick(View v) {
                 // Switching to scanned reloads all three lists from the scanned keys and reverses
                 // each one. This keeps the newest-first order and the shared indices.
-                scannedButton.setBackgroundColor(D().getColor(R.color.colorPrimary));
-                createdButton.setBackgroundColor(D().getColor(R.color.grey));
+                scannedButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                createdButton.setBackgroundColor(getResources().getColor(R.color.grey));
 
                 historyMode = 0;
                 resultList.clear();
@@ -200,8 +200,8 @@ public class HistoryFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 // Same as the scanned button, but for the created keys, with historyMode 1.
-                scannedButton.setBackgroundColor(D().getColor(R.color.grey));
-                createdButton.setBackgroundColor(D().getColor(R.color.colorPrimary));
+                scannedButton.setBackgroundColor(getResources().getColor(R.color.grey));
+                createdButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
                 historyMode = 1;
                 resultList.clear();
@@ -236,7 +236,7 @@ public class HistoryFragment extends Fragment{
      * onCreateView, so this order holds.
      */
     private void initContext() {
-        activity = j();
+        activity = getActivity();
         context = activity.getApplicationContext();
     }
 
