@@ -131,8 +131,9 @@ public class HistoryFragment extends Fragment{
                 // Sharing happens at once; only opening the result depends on the ad state.
                 ShareUtil.share(resultList.get(position));
 
-                // With an interstitial loaded, opening the result is moved into the callback's
-                // f(), which also loads the next ad. Otherwise the result opens straight away.
+                // With an interstitial loaded, it is shown and opening the result is moved into
+                // the callback's f(), which also loads the next ad. Otherwise the result opens
+                // straight away.
                 // Both paths pass the on-screen index together with the mode's extra.
                 if (AdManager.getInstance(context).isLoaded()) {
                     AdManager.getInstance(context).getInterstitial().d(new com.google.android.gms.ads.c_2() {
@@ -148,6 +149,7 @@ public class HistoryFragment extends Fragment{
                                 Navigator.getInstance().open(activity, ResultActivity.class, false, IntentExtras.CREATED, position);
                         }
                     });
+                    AdManager.getInstance(context).getInterstitial().show();
                 }
                 else {
                     if (historyMode == 0)
@@ -314,8 +316,9 @@ public class HistoryFragment extends Fragment{
 
         // Rereads storage for the current mode each time the page becomes visible, so any change
         // stored since the last load appears. All three lists are reversed together after loading
-        // to keep their indices aligned.
-        if (isVisibleToUser) {
+        // to keep their indices aligned. Before the view is made there are no lists yet, and
+        // setupList loads them.
+        if (isVisibleToUser && resultList != null) {
             resultList.clear();
             dateList.clear();
             colorList.clear();

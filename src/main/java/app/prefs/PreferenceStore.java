@@ -52,14 +52,13 @@ public class PreferenceStore {
     }
 
     /**
-     * A missing or null key gives an empty list. String.split drops trailing empty entries, so
-     * empty strings at the end of a saved list do not come back.
+     * A missing or null key gives an empty list. The limit -1 keeps empty entries at the end.
      */
     public ArrayList<String> getStringList(String key) {
         ArrayList<String> _list = new ArrayList<>();
         String res = getString(key);
         if (res != null) {
-            List<String> test = new ArrayList<String>(Arrays.asList(res.split("‼")));
+            List<String> test = new ArrayList<String>(Arrays.asList(res.split("‼", -1)));
             _list = new ArrayList<>(test);
         }
 
@@ -90,14 +89,14 @@ public class PreferenceStore {
      */
     public void putStringList(String key, ArrayList<String> list) {
         if (list != null && !list.isEmpty()) {
-            String res = "";
+            String res = null;
             for (String str : list) {
                 // escape the separator so it cannot split an entry when read back
                 if (str.contains("‼")) {
                     String tmp = str.replace("‼","!!");
                     str = tmp;
                 }
-                if (res.isEmpty()) {
+                if (res == null) {
                     res = str;
                 } else {
                     res += "‼" + str;

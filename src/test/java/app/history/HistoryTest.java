@@ -191,6 +191,7 @@ public class HistoryTest {
 
     @Test
     public void rereadsStorageWhenThePageShowsAgain() {
+        new HistoryFragment().setUserVisibleHint(true); // as a pager may, before the view exists
         stored("scanned", "a");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.pause();
