@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fr.qrcode.reader.scan.R;
 import com.fr.qrcodebarcode.activity.ResultActivity;
+import com.google.android.gms.ads.AdListener;
 
 import app.adapter.ResultAdapter;
 import app.constants.IntentExtras;
@@ -132,14 +133,14 @@ public class HistoryFragment extends Fragment{
                 ShareUtil.share(resultList.get(position));
 
                 // With an interstitial loaded, it is shown and opening the result is moved into
-                // the callback's f(), which also loads the next ad. Otherwise the result opens
-                // straight away.
+                // the callback's onAdClosed(), which also loads the next ad. Otherwise the result
+                // opens straight away.
                 // Both paths pass the on-screen index together with the mode's extra.
                 if (AdManager.getInstance(context).isLoaded()) {
-                    AdManager.getInstance(context).getInterstitial().d(new com.google.android.gms.ads.c_2() {
+                    AdManager.getInstance(context).getInterstitial().setAdListener(new AdListener() {
                         @Override
-                        public void f() {
-                            super.f();
+                        public void onAdClosed() {
+                            super.onAdClosed();
 
                             AdManager.getInstance(context).loadAd(activity);
 

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 
 public class InterstitialAd {
     private boolean loaded;
-    private c_2 listener;
+    private AdListener listener;
 
     public void load() {
         loaded = true;
@@ -15,13 +15,13 @@ public class InterstitialAd {
     }
 
     /** Sets the listener that is told when a shown ad closes. */
-    public void d(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Shows the ad, which is then no longer loaded, and tells the listener it closed. */
     public void show() {
         loaded = false;
-        listener.f();
+        listener.onAdClosed();
     }
 }

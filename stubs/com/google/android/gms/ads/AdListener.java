@@ -1,8 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt: the ad listener,
-// whose f() is called when a shown ad closes.
+// whose onAdClosed() is called when a shown ad closes.
 package com.google.android.gms.ads;
 
-public class c_2 {
-    public void f() {
+public class AdListener {
+    public void onAdClosed() {
     }
 }
