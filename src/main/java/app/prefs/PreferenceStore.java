@@ -2,11 +2,9 @@ package app.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Wraps the "qr_bar" preference file. One instance serves the whole process, and every put commits
@@ -22,9 +20,6 @@ public class PreferenceStore {
     private PreferenceStore(Context context) {
         prefs = context.getSharedPreferences("qr_bar", Context.MODE_PRIVATE);
 
-        SharedPreferences settings =
-                PreferenceManager.getDefaultSharedPreferences(context);
-
         editor = prefs.edit();
     }
 
@@ -39,8 +34,8 @@ public class PreferenceStore {
         return instance;
     }
 
-    public Boolean getBoolean(String key, boolean s) {
-        return prefs.getBoolean(key, s);
+    public Boolean getBoolean(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public int getInt(String key) {
@@ -55,14 +50,13 @@ public class PreferenceStore {
      * A missing or null key gives an empty list. The limit -1 keeps empty entries at the end.
      */
     public ArrayList<String> getStringList(String key) {
-        ArrayList<String> _list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         String res = getString(key);
         if (res != null) {
-            List<String> test = new ArrayList<String>(Arrays.asList(res.split("‼", -1)));
-            _list = new ArrayList<>(test);
+            list = new ArrayList<>(Arrays.asList(res.split("‼", -1)));
         }
 
-        return _list;
+        return list;
     }
 
     /**
@@ -93,8 +87,7 @@ public class PreferenceStore {
             for (String str : list) {
                 // escape the separator so it cannot split an entry when read back
                 if (str.contains("‼")) {
-                    String tmp = str.replace("‼","!!");
-                    str = tmp;
+                    str = str.replace("‼","!!");
                 }
                 if (res == null) {
                     res = str;
