@@ -244,11 +244,11 @@ public class HistoryFragment extends Fragment{
     }
 
     private void bindViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        emptyView = (TextView) view.findViewById(R.id.noResultView);
-        deleteAllButton = (ImageButton) view.findViewById(R.id.deleteAll);
-        scannedButton = (TextView) view.findViewById(R.id.scanned_res_btn);
-        createdButton = (TextView) view.findViewById(R.id.created_res_btn);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        emptyView = view.findViewById(R.id.noResultView);
+        deleteAllButton = view.findViewById(R.id.deleteAll);
+        scannedButton = view.findViewById(R.id.scanned_res_btn);
+        createdButton = view.findViewById(R.id.created_res_btn);
 
         AdManager.getInstance(context).loadAd(activity);
     }
